@@ -1,0 +1,15 @@
+package compat;
+
+import android.hardware.camera2.CameraCharacteristics;
+
+public class CharacteristicsWrapper {
+  public final CameraCharacteristics characteristics;
+
+  public CharacteristicsWrapper(CameraCharacteristics characteristics) {
+    this.characteristics = characteristics;
+  }
+
+  public Object get(CameraCharacteristics.Key<?> key) {
+    return characteristics.get(key);
+  }
+}
