@@ -13,8 +13,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Size;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
@@ -69,7 +67,7 @@ public class CompatWrapper implements ResultCallback {
     CompatWrapper wrapper = null;
     if (Build.VERSION.SDK_INT >= 33) {
       final DynamicRangeProfiles dynamicRangeProfiles =
-        (DynamicRangeProfiles) characteristics.get(
+        characteristics.get(
           CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
       if (dynamicRangeProfiles != null) {
         android.support.v4.media.session.a_2.q("DynamicRangeProfiles can only be converted to"
@@ -139,7 +137,7 @@ public class CompatWrapper implements ResultCallback {
 
         // Sessions in the snapshot ahead of the failing one are closed and released too; the loop
         // stops at the failing session, so later ones are left alone.
-        for (SessionHandle other : (ArrayList<SessionHandle>) registry.snapshotSessions()) {
+        for (SessionHandle other : registry.snapshotSessions()) {
           if (other == session) {
             break;
           }
@@ -150,7 +148,7 @@ public class CompatWrapper implements ResultCallback {
         // The failed session leaves the creating set under the registry lock, after all releases
         // are done.
         synchronized (registry.lock) {
-          ((LinkedHashSet) registry.creatingSessions).remove(session);
+          registry.creatingSessions.remove(session);
         }
       }
     }

@@ -9,7 +9,7 @@ public class CharacteristicsWrapper {
     this.characteristics = characteristics;
   }
 
-  public Object get(CameraCharacteristics.Key<?> key) {
+  public <T> T get(CameraCharacteristics.Key<T> key) {
     return characteristics.get(key);
   }
 }
