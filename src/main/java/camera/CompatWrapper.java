@@ -65,14 +65,14 @@ public class CompatWrapper implements ResultCallback {
    */
   public static CompatWrapper fromCameraCharacteristics(CharacteristicsWrapper characteristics) {
     CompatWrapper wrapper = null;
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       final DynamicRangeProfiles dynamicRangeProfiles =
         characteristics.get(
           CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
       if (dynamicRangeProfiles != null) {
         android.support.v4.media.session.a_2.q("DynamicRangeProfiles can only be converted to"
             + " DynamicRangesCompat on API 33 or higher.",
-          Build.VERSION.SDK_INT >= 33);
+          Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU);
         wrapper =
           new CompatWrapper(new ProfilesWrapper(dynamicRangeProfiles), 8);
       }
@@ -156,13 +156,13 @@ public class CompatWrapper implements ResultCallback {
   public CompatWrapper(CameraDevice cameraDevice, Handler handler) {
     type = 5;
     final int sdk = Build.VERSION.SDK_INT;
-    if (sdk >= 28) {
+    if (sdk >= Build.VERSION_CODES.P) {
       // Only this branch rejects a null device, with a NullPointerException.
       impl = new DeviceApi28(Objects
         .requireNonNull(cameraDevice), null);
-    } else if (sdk >= 24) {
+    } else if (sdk >= Build.VERSION_CODES.N) {
       impl = new DeviceApi24(cameraDevice, new HandlerWrapper(handler));
-    } else if (sdk >= 23) {
+    } else if (sdk >= Build.VERSION_CODES.M) {
       impl = new DeviceApi23(cameraDevice, new HandlerWrapper(handler));
     } else {
       impl = new LegacyImpl(cameraDevice, new HandlerWrapper(handler));
@@ -194,7 +194,7 @@ public class CompatWrapper implements ResultCallback {
 
   public CompatWrapper(Uri contentUri, ClipDescription description, Uri linkUri) {
     type = 2;
-    if (Build.VERSION.SDK_INT >= 25) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
       impl = new InputContentApi25(contentUri, description, linkUri);
     } else {
       impl = new ContentInfoHolder(contentUri, description, linkUri, 28);
