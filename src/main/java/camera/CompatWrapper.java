@@ -70,7 +70,7 @@ public class CompatWrapper implements ResultCallback {
         characteristics.get(
           CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
       if (dynamicRangeProfiles != null) {
-        android.support.v4.media.session.a_2.q("DynamicRangeProfiles can only be converted to"
+        android.support.v4.media.session.Preconditions.checkState("DynamicRangeProfiles can only be converted to"
             + " DynamicRangesCompat on API 33 or higher.",
           Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU);
         wrapper =

@@ -1,9 +1,9 @@
 package android.support.v4.media.session;
 
 /** Throws when a state check fails. */
-public class a_2 {
+public class Preconditions {
 
-  public static void q(String message, boolean state) {
+  public static void checkState(String message, boolean state) {
     if (!state) {
       throw new IllegalStateException(message);
     }
